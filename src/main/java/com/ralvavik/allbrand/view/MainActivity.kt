@@ -213,7 +213,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
         when (item.itemId) {
             R.id.nav_about_us -> showWebContent(resources.getString(R.string.url_about_us))
             R.id.nav_contact_us -> showWebContent(resources.getString(R.string.url_contact_us))
-            R.id.nav_privacy_policy -> showWebContent(resources.getString(R.string.url_terms_conditions))
+            R.id.nav_privacy_policy -> showWebContent(resources.getString(R.string.url_privacy_policy))
             R.id.nav_more_apps -> {
                 val moreScreen = getMainScreenForMenuItem(R.id.navigation_more)
                 if (moreScreen != null) {

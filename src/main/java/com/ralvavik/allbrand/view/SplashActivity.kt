@@ -13,6 +13,7 @@ import com.ralvavik.allbrand.utility.PreferenceUtils
 
 class SplashActivity : AppCompatActivity() {
     lateinit var mContext: Activity
+    private var handler: Handler? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -24,12 +25,18 @@ class SplashActivity : AppCompatActivity() {
         // Navigation runs only when this thread has a Looper. After 5000 ms MainActivity starts
         // and the splash finishes, so Back doesn't return to it.
         Looper.myLooper()?.let { looper ->
-            Handler(looper).postDelayed(object : Runnable {
+            handler = Handler(looper)
+            handler?.postDelayed(object : Runnable {
                 override fun run() {
                     mContext.startActivity(mainIntent)
                     mContext.finish()
                 }
             }, 5000)
         }
+    }
+
+    override fun onDestroy() {
+        handler?.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

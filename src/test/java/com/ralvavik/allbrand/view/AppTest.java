@@ -77,6 +77,11 @@ public class AppTest {
         assertTrue(splash.isFinishing());
         MainActivity started = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         assertEquals("Home", started.getSupportActionBar().getTitle());
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        idleMainLooper(5, SECONDS);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test
@@ -119,7 +124,7 @@ public class AppTest {
     @Test
     public void webItemsLoadTheirUrlIntoHome() {
         int[][] items = {{R.id.nav_about_us, R.string.url_about_us}, {R.id.nav_contact_us, R.string.url_contact_us},
-            {R.id.nav_privacy_policy, R.string.url_terms_conditions}};
+            {R.id.nav_privacy_policy, R.string.url_privacy_policy}};
         for (int[] item : items) {
             pager.setCurrentItem(3);
             tap(item[0]);
