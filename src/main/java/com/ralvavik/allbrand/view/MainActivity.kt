@@ -93,7 +93,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
 
                 // position indexes the list given to setItems, so pager page and bottom item stay
                 // paired.
-                val screen = mainPagerAdapter.items[position] as MainScreen
+                val screen = mainPagerAdapter.items[position]
                 this@MainActivity.selectBottomNavigationViewMenuItem(screen.menuItemId)
                 supportActionBar?.setTitle(screen.titleStringId)
             }
