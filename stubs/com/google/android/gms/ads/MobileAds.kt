@@ -7,15 +7,11 @@ import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 
 object MobileAds {
-    private var configuration: RequestConfiguration? = null
-
     fun initialize(context: Context, listener: OnInitializationCompleteListener) {
         listener.onInitializationComplete(InitializationStatus())
     }
 
-    fun setRequestConfiguration(configuration: RequestConfiguration) {
-        this.configuration = configuration
-    }
+    fun setRequestConfiguration(configuration: RequestConfiguration) {}
 }
 
 class RequestConfiguration(val testDeviceIds: List<String>) {
